@@ -1,0 +1,69 @@
+package com.weltario.bianpao.view.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lxj.xpopup.core.BottomPopupView;
+import com.weltario.bianpao.R;
+import com.weltario.bianpao.activity.setting.WebYXActivity;
+
+/**
+ * Bottom popup that reports the user's confirm or cancel choice through SubmitListener.
+ */
+public class TipsMemberDialogView extends BottomPopupView implements View.OnClickListener {
+    private Context mContext;
+
+    public TipsMemberDialogView(Context context){
+        super(context);
+        mContext = context;
+    }
+
+    @OnClick({R.id.layout_member_tip_tvXieYi, R.id.layout_member_tip_commit, R.id.layout_member_tip_cancel})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            // Opening the agreement leaves the popup open.
+            case R.id.layout_member_tip_tvXieYi:
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.docs.example/app/bianpaoprivacy.html");
+                break;
+            case R.id.layout_member_tip_commit:
+                dismiss();
+                // setOnClickSubmitListener must be called before a confirm or cancel tap,
+                // otherwise this throws NullPointerException.
+                submitListener.onClickSubmit();
+                break;
+            case R.id.layout_member_tip_cancel:
+                dismiss();
+                submitListener.onClickCancel();
+                break;
+        }
+    }
+
+    private SubmitListener submitListener;
+
+    public void setOnClickSubmitListener(SubmitListener submitListener){
+        this.submitListener = submitListener;
+    }
+
+    public interface SubmitListener {
+        void onClickSubmit();//点击确定
+
+        void onClickCancel();//点击取消
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        popupInfo.isMoveUpToKeyboard = false;  //不移动到软键盘上面
+        popupInfo.enableDrag = false;
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.layout_tips_member_dialog;
+    }
+}
