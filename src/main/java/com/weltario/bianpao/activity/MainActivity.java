@@ -36,7 +36,7 @@ import com.weltario.bianpao.utils.AdCommonBizUtils;
 import com.weltario.bianpao.utils.CommonBizUtils;
 import com.weltario.bianpao.utils.CustomerAdUtils;
 import com.weltario.bianpao.utils.FStatusBarUtil;
-import com.weltario.bianpao.view.dialog.MemberTipDialogView;
+import com.weltario.bianpao.view.dialog.TipsMemberDialogView;
 import com.weltario.bianpao.view.view.CustomerToast;
 import com.weltario.lib.activity.BaseMActivity;
 import com.weltario.lib.view.NoScrollViewPager;
@@ -322,8 +322,8 @@ public class MainActivity extends BaseMActivity {
                     return;
                 }
                 isShowMemberTips = true;
-                MemberTipDialogView tipDialogView = new MemberTipDialogView(mContext);
-                tipDialogView.setOnClickSubmitListener(new MemberTipDialogView.SubmitListener() {
+                TipsMemberDialogView tipDialogView = new TipsMemberDialogView(mContext);
+                tipDialogView.setOnClickSubmitListener(new TipsMemberDialogView.SubmitListener() {
                     @Override
                     public void onClickSubmit() {
                         isShowMemberTips = false;
@@ -425,8 +425,8 @@ public class MainActivity extends BaseMActivity {
                                                return;
                                            }
                                            isShowMemberTips = true;
-                                           MemberTipDialogView tipDialogView = new MemberTipDialogView(mContext);
-                                           tipDialogView.setOnClickSubmitListener(new MemberTipDialogView.SubmitListener() {
+                                           TipsMemberDialogView tipDialogView = new TipsMemberDialogView(mContext);
+                                           tipDialogView.setOnClickSubmitListener(new TipsMemberDialogView.SubmitListener() {
                                                @Override
                                                public void onClickSubmit() {
                                                    isShowMemberTips = false;

@@ -1,0 +1,24 @@
+package com.weltario.bianpao.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Desc: 状态栏工具
+ */
+public class FStatusBarUtil {
+
+  /**
+   * 透明状态栏，内容延伸到状态栏下
+   */
+  public static void setTransparentForImageView(Activity activity, View needOffsetView) {
+    Window window = activity.getWindow();
+    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    window.setStatusBarColor(Color.TRANSPARENT);
+  }
+}
