@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Build step run by the pom (generate-sources): unzips each AAR that Maven copied to
-# target/aars into target/aar/<name>/, fixes what Debian's aapt (v1, API 29 framework) can't
+# <build dir>/aars into <build dir>/aar/<name>/, fixes what Debian's aapt (v1, API 29 framework) can't
 # read, and runs aapt once for R.java and the resources apk that Robolectric loads.
 set -e
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/generated-sources/r
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename "$f" .aar)

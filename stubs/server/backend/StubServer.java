@@ -104,6 +104,11 @@ public class StubServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** The SMS stand-in's inbox: the code last sent to this phone and not used yet. */
+    public String smsCodeFor(String phone) {
+        return codes.get(phone);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server on 127.0.0.1:" + s.port());

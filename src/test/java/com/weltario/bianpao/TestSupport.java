@@ -6,6 +6,12 @@ import android.os.Looper;
 
 import backend.StubServer;
 
+import com.weltario.bianpao.common.UserDataCacheManager;
+import com.weltario.bianpao.http.BPEnpcryptionRetrofitWrapper;
+import com.weltario.bianpao.http.resp.LoginResp;
+
+import io.reactivex.Observable;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
 
+    private static StubServer server;
+
     private TestSupport() {
     }
 
@@ -26,12 +34,34 @@ public final class TestSupport {
      * Starts the backend stand-in in this JVM (once) and points plain HTTP at it through the
      * standard proxy settings, as DESIGN §3 says; the app's own hosts stay as they are.
      */
-    public static void useStubServer() {
-        if (System.getProperty("http.proxyPort") == null) {
-            StubServer server = StubServer.start(0);
+    public static StubServer useStubServer() {
+        if (server == null) {
+            server = StubServer.start(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        return server;
+    }
+
+    /** Logs in through the backend as the login screen does (SMS code from the stand-in's inbox). */
+    public static LoginResp login(String phone) {
+        BPEnpcryptionRetrofitWrapper api = BPEnpcryptionRetrofitWrapper.getInstance();
+        await(api.sendCode(phone));
+        LoginResp resp = await(api.login(phone, useStubServer().smsCodeFor(phone)));
+        UserDataCacheManager.getInstance().saveLoginInfo(resp);
+        return resp;
+    }
+
+    /** The first item of an Observable that delivers on the main thread; fails on its error. */
+    public static <T> T await(Observable<T> observable) {
+        final Object[] result = new Object[1];
+        observable.subscribe(t -> result[0] = t, e -> result[0] = e);
+        waitFor("answer", () -> result[0] != null);
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError("request failed", (Throwable) result[0]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
     }
 
     /** Runs the main looper until the condition holds, failing after about 10 s. */
