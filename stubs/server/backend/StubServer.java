@@ -109,6 +109,16 @@ public class StubServer implements HttpHandler {
         return codes.get(phone);
     }
 
+    /** Feedback stored so far, as "userId: text". */
+    public synchronized List<String> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** Orders created so far. */
+    public synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server on 127.0.0.1:" + s.port());
