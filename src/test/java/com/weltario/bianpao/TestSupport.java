@@ -9,6 +9,7 @@ import backend.StubServer;
 import com.weltario.bianpao.common.UserDataCacheManager;
 import com.weltario.bianpao.http.BPEnpcryptionRetrofitWrapper;
 import com.weltario.bianpao.http.resp.LoginResp;
+import com.weltario.bianpao.utils.PreferencesUtil;
 
 import io.reactivex.Observable;
 
@@ -41,6 +42,47 @@ public final class TestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /**
+     * PreferencesUtil keeps the first SharedPreferences it gets in a static field, which outlives
+     * Robolectric's reset between tests: drop it, so this test starts from empty preferences.
+     */
+    public static void freshPreferences() {
+        try {
+            java.lang.reflect.Field field = PreferencesUtil.class.getDeclaredField("preferences");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife drops taps from one tap until its re-enable message runs on the main looper; a
+     * test that ended before that message ran (Robolectric clears the looper) leaves every later
+     * ButterKnife tap in this JVM dropped: enable taps again.
+     */
+    public static void enableTaps() {
+        try {
+            java.lang.reflect.Field field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            field.setAccessible(true);
+            field.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Caches an init config (key, value, key, value, ...) as SplashActivity stores the fetched one. */
+    public static void initConfig(String... keyValues) {
+        java.util.ArrayList<com.weltario.bianpao.bean.ConfigureItem> list = new java.util.ArrayList<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            com.weltario.bianpao.bean.ConfigureItem item = new com.weltario.bianpao.bean.ConfigureItem();
+            item.key = keyValues[i];
+            item.value = keyValues[i + 1];
+            list.add(item);
+        }
+        UserDataCacheManager.getInstance().setInitConfig(list);
     }
 
     /** Logs in through the backend as the login screen does (SMS code from the stand-in's inbox). */

@@ -165,10 +165,10 @@ public class IndexFragment extends BaseFragment {
             if (!UserDataCacheManager.getInstance().isReward()) {
                 CustomerAdUtils.loadBanner(adBanner, mContext, mSubscriptions);
             }
-            // The interstitial loads only when isCanAd(true) returns false and the user has no
+            // The interstitial loads only when isCanAd(true) returns true and the user has no
             // reward. The banner checks only the reward.
             boolean canAd = MApp.getInstance().isCanAd(true);
-            if (!canAd && !UserDataCacheManager.getInstance().isReward()) {
+            if (canAd && !UserDataCacheManager.getInstance().isReward()) {
                 CustomerAdUtils.loadChaPing(mContext, mSubscriptions);
             }
             isLoad = true;

@@ -445,6 +445,9 @@ public class QiFuFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         isActPause = false;
+        if (dmSurfaceView.getController() != null) {
+            dmSurfaceView.getController().resume();
+        }
         // The floating word is read from the cache on every resume, so a changed value shows on
         // return.
         tvGongDe.setText(UserDataCacheManager.getInstance().getTanZi());

@@ -78,11 +78,11 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.act_about_tv_yinsi://隐私政策
                 WebYXActivity.startActivity(mContext, "隐私策略",
-                        "http://www.app-site.example/app/bianpaouserAgreement.html");
+                        "http://www.app-site.example/app/bianpaoprivacy.html");
                 break;
             case R.id.act_about_tv_xieyi://用户协议
                 WebYXActivity.startActivity(mContext, "用户协议",
-                        "http://www.app-site.example/app/bianpaoprivacy.html");
+                        "http://www.app-site.example/app/bianpaouserAgreement.html");
                 break;
             case R.id.act_about_tv_icp:
                 // An implicit VIEW intent opens the ICP filing site in an outside app, such as the

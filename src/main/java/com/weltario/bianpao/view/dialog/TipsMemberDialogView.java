@@ -27,7 +27,7 @@ public class TipsMemberDialogView extends BottomPopupView implements View.OnClic
         switch (v.getId()){
             // Opening the agreement leaves the popup open.
             case R.id.layout_member_tip_tvXieYi:
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.docs.example/app/bianpaoprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.docs.example/app/bianpaouserAgreement.html");
                 break;
             case R.id.layout_member_tip_commit:
                 dismiss();

@@ -28,10 +28,10 @@ public class TipsPermissionDialogView extends BottomPopupView implements View.On
         switch (v.getId()){
             // Both document links leave the popup open.
             case R.id.layout_tips_permission_dialog_tvXieYi:
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.docs.example/app/bianpaoprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.docs.example/app/bianpaouserAgreement.html");
                 break;
             case R.id.layout_tips_permission_dialog_tvYinSi:
-                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.docs.example/app/bianpaouserAgreement.html");
+                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.docs.example/app/bianpaoprivacy.html");
                 break;
             case R.id.layout_tips_permission_dialog_commit:
                 dismiss();
