@@ -8,13 +8,10 @@ import android.widget.TextView;
 import com.weltario.bianpao.activity.MainActivity;
 import com.weltario.bianpao.activity.setting.LoginActivity;
 import com.weltario.bianpao.common.UserDataCacheManager;
-import com.weltario.bianpao.fragment.QiFuFragment;
 import com.weltario.bianpao.http.BPEnpcryptionRetrofitWrapper;
 import com.weltario.bianpao.http.req.UpdateUserGongDeRequest;
 
-import androidx.fragment.app.Fragment;
 
-import com.hwangjr.rxbus.RxBus;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -65,18 +62,10 @@ public class QiFuTest {
         return controller;
     }
 
-    /**
-     * Stops the screen and takes its 祈福 page off the bus, so that later tests' posts miss it
-     * (destroy() fails here: RecyclerView's poolingcontainer lacks core-ktx's ViewKt.getAllViews).
-     */
+    /** Closes the screen, so that later tests' posts and timers miss it. */
     static void close(ActivityController<MainActivity> controller) {
         idle();
-        controller.pause().stop();
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof QiFuFragment) {
-                RxBus.get().unregister(fragment);
-            }
-        }
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 

@@ -282,14 +282,9 @@ public class RankingTest {
         return (TextView) v.getChildAt(i);
     }
 
-    /**
-     * The tab's list. Its pool is made large: with the core-ktx 1.2.0 that the build resolves, a
-     * full pool calls PoolingContainer into a missing ViewKt method (NoSuchMethodError).
-     */
+    /** The tab's list. */
     private static RecyclerView list(GongDeRankingActivity act, int tab) {
-        RecyclerView rv = act.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.fragment_sport_ranking_more_rv);
-        rv.getRecycledViewPool().setMaxRecycledViews(0, 100);
-        return rv;
+        return act.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.fragment_sport_ranking_more_rv);
     }
 
     /** Where the server puts the user on today's first page (the screen shows the same order). */
