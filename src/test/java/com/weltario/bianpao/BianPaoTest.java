@@ -63,9 +63,7 @@ public class BianPaoTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshPreferences();
-        TestSupport.enableTaps();
-        TestSupport.useStubServer();
+        TestSupport.startClean();
     }
 
     @Test

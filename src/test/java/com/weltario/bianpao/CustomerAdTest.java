@@ -33,9 +33,7 @@ public class CustomerAdTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshPreferences();
-        TestSupport.enableTaps();
-        TestSupport.useStubServer();
+        TestSupport.startClean();
     }
 
     @Test

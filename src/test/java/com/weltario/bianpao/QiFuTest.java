@@ -44,9 +44,7 @@ public class QiFuTest {
 
     /** Fresh preferences; Rx timers on the test's clock, Rx io work done at once. */
     static void setUpRx(TestScheduler clock) {
-        TestSupport.freshPreferences();
-        TestSupport.enableTaps();
-        TestSupport.useStubServer();
+        TestSupport.startClean();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }

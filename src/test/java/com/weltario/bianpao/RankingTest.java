@@ -51,9 +51,7 @@ public class RankingTest {
 
     @Before
     public void setUp() {
-        TestSupport.freshPreferences();
-        TestSupport.enableTaps();
-        TestSupport.useStubServer();
+        TestSupport.startClean();
     }
 
     @Test

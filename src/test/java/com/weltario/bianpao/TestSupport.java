@@ -73,6 +73,13 @@ public final class TestSupport {
         }
     }
 
+    /** What a test that drives screens begins with: empty preferences, taps enabled, the backend up. */
+    public static void startClean() {
+        freshPreferences();
+        enableTaps();
+        useStubServer();
+    }
+
     /** Caches an init config (key, value, key, value, ...) as SplashActivity stores the fetched one. */
     public static void initConfig(String... keyValues) {
         java.util.ArrayList<com.weltario.bianpao.bean.ConfigureItem> list = new java.util.ArrayList<>();
