@@ -431,7 +431,8 @@ public class StubServer implements HttpHandler {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, png ? "png" : "jpg", out);
             bytes = out.toByteArray();
-        } else if (p.endsWith(".mp3")) {
+        } else if (p.endsWith(".mp3") || p.endsWith(".m4a")) {
+            // .m4a tracks get the same MPEG audio; players go by the bytes.
             type = "audio/mpeg";
             File ding = new File(DING);
             if (ding.isFile()) {

@@ -59,6 +59,7 @@ public class AccountTest {
 
         tap(act, R.id.act_account_cancellation_btn_submit);
         tap(act, R.id.layout_double_tip_dialog_cancel);
+        idleFor(360);
         assertNull(act.findViewById(R.id.layout_double_tip_dialog_cancel));
         assertEquals(user.id, await(BPEnpcryptionRetrofitWrapper.getInstance().getUserInfo()).id);
 

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static com.weltario.bianpao.TestSupport.idle;
+import static com.weltario.bianpao.TestSupport.idleFor;
 import static com.weltario.bianpao.TestSupport.launch;
 import static com.weltario.bianpao.TestSupport.nextStarted;
 import static com.weltario.bianpao.TestSupport.waitFor;
@@ -91,6 +92,7 @@ public class BianPaoTest {
         BianPaoItem item = startedItem();
         assertEquals(3, item.id);
         assertCached(item, cache(3));
+        idleFor(360);
         assertEquals(0, popups(main));
     }
 
@@ -103,6 +105,7 @@ public class BianPaoTest {
         tapItem(grid, 5);
         assertNull("granted: no explanation", main.findViewById(R.id.layout_double_tip_dialog_commit));
         main.findViewById(R.id.layout_download_resourse_dialog_tv_cancel).performClick();
+        idleFor(360);
         assertEquals(0, popups(main));
         File bg = new File(cache(5) + "bg.jpg");
         waitWithDownloads("the cancelled download to end", bg::exists);

@@ -13,11 +13,17 @@ import com.weltario.bianpao.common.UserDataCacheManager;
 import com.weltario.bianpao.http.BPEnpcryptionRetrofitWrapper;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.weltario.bianpao.TestSupport.await;
 import static com.weltario.bianpao.TestSupport.idle;
@@ -36,10 +42,17 @@ public class CustomerAdTest {
         TestSupport.startClean();
     }
 
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void indexShowsBannerAndInterstitialReportsSeenOnceAndClicksOpenTheAd() {
         TestSupport.initConfig("isCanAd", "true", "isCanHAd", "true");
         CustomerAd before = ad(2, 3);
+        // Requests leave 50 ms after they are made, as over a network: one disposed at once is never sent.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 50, TimeUnit.MILLISECONDS)));
         MainActivity main = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Banner banner = main.findViewById(R.id.ad_banner);
         waitFor("banner ads", () -> banner.getAdapter() != null);
@@ -52,6 +65,7 @@ public class CustomerAdTest {
         page(chaPing).performClick();
         assertEquals("http://www.app-site.example/ad3.html", nextStarted(WebYXActivity.class).getStringExtra("url"));
         waitFor("click reported", () -> ad(2, 3).clicknumber == before.clicknumber + 1);
+        TestSupport.idleFor(360);
         assertNull(main.findViewById(R.id.layout_chaping_ad_dialog_ad_banner));
         assertEquals("seen once", before.looknumber + 1, (long) ad(2, 3).looknumber);
 
@@ -69,6 +83,8 @@ public class CustomerAdTest {
         UserDataCacheManager.getInstance().setChaPingShowTime(System.currentTimeMillis() - 31 * 60 * 1000L);
         main.findViewById(R.id.act_main_tab_rb_mine).performClick();
         waitFor("interstitial after the interval", () -> main.findViewById(R.id.layout_chaping_ad_dialog_ad_banner) != null);
+        page(main.findViewById(R.id.layout_chaping_ad_dialog_ad_banner)).performClick();
+        waitFor("click after the interval reported", () -> ad(2, 3).clicknumber == before.clicknumber + 2);
     }
 
     @Test

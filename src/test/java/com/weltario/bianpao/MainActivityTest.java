@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.security.Permission;
 
 import static com.weltario.bianpao.TestSupport.idle;
+import static com.weltario.bianpao.TestSupport.idleFor;
 import static com.weltario.bianpao.TestSupport.launch;
 import static com.weltario.bianpao.TestSupport.nextStarted;
 import static com.weltario.bianpao.TestSupport.waitFor;
@@ -87,6 +88,7 @@ public class MainActivityTest {
         main.findViewById(R.id.layout_member_tip_commit).performClick();
         idle();
         nextStarted(LoginActivity.class);
+        idleFor(360);
         assertNull(main.findViewById(R.id.layout_member_tip_commit));
 
         controller.pause().resume();

@@ -31,10 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,10 +113,6 @@ public class MineTest {
         idle();
     }
 
-    static void idleFor(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Before
     public void setUp() {
         useStubServer();
@@ -192,14 +188,18 @@ public class MineTest {
         initConfig("isCanAd", "true", "isCanHAd", "false");
         tap(main, R.id.frag_mine_music);
         tap(main, R.id.layout_double_tip_dialog_cancel);
+        idleFor(360);
         tap(main, R.id.frag_mine_shixiang);
         assertEquals(5, wx.queries.size());
         tap(main, R.id.layout_double_tip_dialog_commit);
         assertEquals("YOUR_MINI_PROGRAM_ID_5", wx.queries.get(5)[1]);
+        idleFor(360);
         assertNull(main.findViewById(R.id.layout_double_tip_dialog_commit));
     }
 
+    /** With graphics as on a device: the code image is a drawing cache, recycled once the popup is gone. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void focusDialogCopiesSavesAndShares() throws Exception {
         installWeChat();
         Provider media = Robolectric.setupContentProvider(Provider.class, "media");
@@ -210,6 +210,7 @@ public class MineTest {
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("示例公众号", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制公众号成功", ShadowToast.getTextOfLatestToast());
+        idleFor(360);
 
         tap(main, R.id.frag_mine_ll_wxgongzhonghao);
         idleFor(200);
@@ -225,10 +226,12 @@ public class MineTest {
 
         shadowOf(app).clearNextStartedActivities();
         tap(main, R.id.layout_tips_focus_dialog_share);
-        assertNull(main.findViewById(R.id.layout_tips_focus_dialog_share));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(WX, share.getComponent().getPackageName());
-        assertNotNull(share.getByteArrayExtra("_wximageobject_imageData"));
+        byte[] image = share.getByteArrayExtra("_wximageobject_imageData");
+        assertNotNull(android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length));
+        idleFor(360);
+        assertNull(main.findViewById(R.id.layout_tips_focus_dialog_share));
     }
 
     @Test
@@ -249,6 +252,7 @@ public class MineTest {
         assertEquals(alipay.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         main.findViewById(R.id.layout_zfb_red_dialog_close).performClick();
+        idleFor(360);
         assertNull(main.findViewById(R.id.layout_zfb_red_dialog_close));
         boolean[] exited = new boolean[1];
         ZFBRedDialogView dialog = new ZFBRedDialogView(main);

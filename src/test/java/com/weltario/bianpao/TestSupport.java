@@ -132,6 +132,11 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper on by the given time, e.g. a popup's 360 ms dismiss animation. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** The next activity the app started, waiting for it; fails when it is not of the given class. */
     public static Intent nextStarted(Class<? extends Activity> type) {
         final Intent[] next = new Intent[1];

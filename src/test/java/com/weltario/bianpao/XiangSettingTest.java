@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.weltario.bianpao.QiFuTest.openQiFu;
 import static com.weltario.bianpao.QiFuTest.text;
 import static com.weltario.bianpao.TestSupport.idle;
+import static com.weltario.bianpao.TestSupport.idleFor;
 import static com.weltario.bianpao.TestSupport.launch;
 import static com.weltario.bianpao.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +89,7 @@ public class XiangSettingTest {
         assertNotNull("back and outside taps keep it", main.findViewById(R.id.dialog_xiang_setting_controller_finish));
 
         main.findViewById(R.id.dialog_xiang_setting_controller_finish).performClick();
-        idle();
+        idleFor(360);
         assertNull(main.findViewById(R.id.dialog_xiang_setting_controller_finish));
 
         openSettings();

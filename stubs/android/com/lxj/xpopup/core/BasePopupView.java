@@ -16,6 +16,7 @@ public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     private final int contentGravity;
     private boolean isCreated = false;
+    private boolean isDismissing = false;
 
     protected BasePopupView(Context context, int gravity) {
         super(context);
@@ -57,12 +58,25 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    /**
+     * The popup stays attached for the library's default dismiss animation time (360 ms), then it
+     * is removed and onDismiss() runs; a dismiss() meanwhile does nothing.
+     */
     public void dismiss() {
-        if (getParent() == null) {
+        if (getParent() == null || isDismissing) {
             return;
         }
-        ((ViewGroup) getParent()).removeView(this);
-        onDismiss();
+        isDismissing = true;
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isDismissing = false;
+                if (getParent() != null) {
+                    ((ViewGroup) getParent()).removeView(BasePopupView.this);
+                }
+                onDismiss();
+            }
+        }, 360);
     }
 
     @Override

@@ -96,6 +96,10 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
                 case Loading:
                     mText.setText("正在加载...");
                     break;
+                case None:
+                    // Idle: no text shows through the content.
+                    mText.setText("");
+                    break;
                 default:
                     break;
             }
