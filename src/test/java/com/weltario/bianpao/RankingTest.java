@@ -29,13 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static com.weltario.bianpao.TestSupport.await;
 import static com.weltario.bianpao.TestSupport.idle;
+import static com.weltario.bianpao.TestSupport.idleFor;
 import static com.weltario.bianpao.TestSupport.launch;
 import static com.weltario.bianpao.TestSupport.nextStarted;
 import static com.weltario.bianpao.TestSupport.waitFor;
@@ -259,7 +258,7 @@ public class RankingTest {
 
     /** Runs the clock on: the refresh layout starts its refresh after a delay and an animation. */
     private static void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
     }
 
     /** Pulls the list down and waits until the reload has come back and the header closed. */
@@ -304,7 +303,7 @@ public class RankingTest {
     /** The laid-out row at an adapter position, scrolled into view. */
     private static View row(RecyclerView rv, int pos) {
         rv.scrollToPosition(pos);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 

@@ -1,7 +1,6 @@
 package com.weltario.bianpao;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,10 +29,10 @@ import java.util.List;
 import static com.weltario.bianpao.QiFuTest.openQiFu;
 import static com.weltario.bianpao.QiFuTest.seconds;
 import static com.weltario.bianpao.TestSupport.idle;
+import static com.weltario.bianpao.TestSupport.idleFor;
 import static com.weltario.bianpao.TestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7, job 3: the user's danmaku (弹幕) list, its switch, and the 祈福 page's danmaku. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +134,7 @@ public class TanMuTest {
             main.restart().resume();
             seconds(clock, 4);
             assertEquals("none added while off", 2, dm.getChildCount());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            idleFor(10000);
             assertEquals("they ran across after the return", 0, dm.getChildCount());
 
             cache.setTanMuSwitch(true);
