@@ -24,6 +24,11 @@ import com.weltario.bianpao.bean.BianPaoItem;
 import com.weltario.bianpao.common.UserDataCacheManager;
 import com.weltario.bianpao.utils.CommonBizUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static com.weltario.bianpao.TestSupport.idle;
@@ -63,6 +69,11 @@ public class BianPaoTest {
     @Before
     public void setUp() {
         TestSupport.startClean();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -181,6 +192,10 @@ public class BianPaoTest {
         int[] order = {R.id.act_bianpao_ivBaoZha7, R.id.act_bianpao_ivBaoZha, R.id.act_bianpao_ivBaoZha8,
                 R.id.act_bianpao_ivBaoZha5, R.id.act_bianpao_ivBaoZha1, R.id.act_bianpao_ivBaoZha2, R.id.act_bianpao_ivBaoZha3,
                 R.id.act_bianpao_ivBaoZha10, R.id.act_bianpao_ivBaoZha6, R.id.act_bianpao_ivBaoZha9};
+        // The fuse and burst timers run on a test clock: on real threads, timers 20 ms apart may swap.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         act.findViewById(R.id.act_bianpao_ivDianHuo).performClick();
         idle();
         assertEquals(0xFFFF6F00, centre(fuse));
@@ -188,6 +203,8 @@ public class BianPaoTest {
         int[] seenAt = new int[order.length];
         int[] round = {0};
         waitFor("the whole burst", () -> {
+            clock.advanceTimeBy(10, TimeUnit.MILLISECONDS);
+            idle();
             round[0]++;
             boolean all = true;
             for (int i = 0; i < order.length; i++) {
