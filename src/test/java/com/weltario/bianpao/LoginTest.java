@@ -54,6 +54,7 @@ public class LoginTest {
         tap(login, R.id.layout_code_dialog_commit);
         waitFor("server message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserDataCacheManager.getInstance().isLogin());
+        idleFor(360); // the wrong code's dialog is gone, so the next one found is new
 
         tap(login, R.id.act_login_btn_code);
         waitFor("code dialog", () -> login.findViewById(R.id.layout_code_dialog_commit) != null);
