@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.weltario.bianpao.activity.MainActivity;
 import com.weltario.bianpao.activity.bianpao.BianPaoActivity;
@@ -110,19 +111,29 @@ public class BianPaoTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         RecyclerView grid = main.findViewById(R.id.frag_bianpao_list_rvBianPao);
+        // The download waits for the download service (as at the app's start), so it is still running at the cancel.
+        FileDownloader.getImpl().unBindService();
+        assertFalse(FileDownloader.getImpl().isServiceConnected());
 
         tapItem(grid, 5);
         assertNull("granted: no explanation", main.findViewById(R.id.layout_double_tip_dialog_commit));
         main.findViewById(R.id.layout_download_resourse_dialog_tv_cancel).performClick();
         idleFor(360);
         assertEquals(0, popups(main));
-        File bg = new File(cache(5) + "bg.jpg");
-        waitWithDownloads("the cancelled download to end", bg::exists);
-        runDownloads(50);
+        for (int i = 0; i < 200; i++) { // about 2 s, in which an uncancelled download ends
+            runDownloads(1);
+            Thread.sleep(10);
+        }
+        assertFalse("the cancelled download stops", new File(cache(5) + "fire.png").exists() || new File(cache(5) + "bg.jpg").exists());
         assertNoBianPaoStarted();
 
         MainActivity again = launch(MainActivity.class, new Intent(app, MainActivity.class));
         RecyclerView list = again.findViewById(R.id.frag_bianpao_list_rvBianPao);
+        tapItem(list, 5);
+        assertEquals("tried again: the dialog downloads", 1, popups(again));
+        assertCached(startedItem(), cache(5));
+        idleFor(360);
+        Thread.sleep(1000);
         tapItem(list, 5);
         assertEquals("cached: no dialog", 0, popups(again));
         assertCached((BianPaoItem) nextStarted(BianPaoActivity.class).getSerializableExtra("item"), cache(5));

@@ -63,10 +63,11 @@ public class CustomerAdTest {
         waitFor("seen reported", () -> ad(2, 3).looknumber == before.looknumber + 1);
         Banner chaPing = main.findViewById(R.id.layout_chaping_ad_dialog_ad_banner);
         page(chaPing).performClick();
-        assertEquals("http://www.app-site.example/ad3.html", nextStarted(WebYXActivity.class).getStringExtra("url"));
-        waitFor("click reported", () -> ad(2, 3).clicknumber == before.clicknumber + 1);
+        // The dialog closes before the click report leaves, as when the network is slow.
         TestSupport.idleFor(360);
         assertNull(main.findViewById(R.id.layout_chaping_ad_dialog_ad_banner));
+        assertEquals("http://www.app-site.example/ad3.html", nextStarted(WebYXActivity.class).getStringExtra("url"));
+        waitFor("click reported", () -> ad(2, 3).clicknumber == before.clicknumber + 1);
         assertEquals("seen once", before.looknumber + 1, (long) ad(2, 3).looknumber);
 
         CustomerAd first = ad(1, 1);

@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import com.weltario.bianpao.activity.MainActivity;
 import com.weltario.bianpao.activity.setting.LoginActivity;
 import com.weltario.bianpao.activity.setting.MemberActivity;
+import com.weltario.bianpao.activity.setting.WebYXActivity;
 import com.weltario.bianpao.common.UserDataCacheManager;
 import com.weltario.lib.view.NoScrollViewPager;
 
@@ -85,6 +86,11 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         waitFor("member tip", () -> main.findViewById(R.id.layout_member_tip_commit) != null);
 
+        main.findViewById(R.id.layout_member_tip_tvXieYi).performClick();
+        Intent web = nextStarted(WebYXActivity.class);
+        assertEquals("用户协议", web.getStringExtra("title"));
+        assertEquals("http://www.docs.example/app/bianpaouserAgreement.html", web.getStringExtra("url"));
+        idle();
         main.findViewById(R.id.layout_member_tip_commit).performClick();
         idle();
         nextStarted(LoginActivity.class);

@@ -390,15 +390,15 @@ public class UserDataCacheManager {
     private static final String KEY_PUSH_DATE = "KEY_PUSH_DATE";
 
     /**
-     * Builds year + zero-based month + day as plain digits. For example, 2024, March (2), 5 gives
-     * "202425". isDiffPushDate must build the key the same way, because the two are compared only
+     * Builds year + zero-based month + day, joined by "-". For example, 2024, March (2), 5 gives
+     * "2024-2-5". isDiffPushDate must build the key the same way, because the two are compared only
      * for string equality.
      */
     public void setPushDate() {
         Calendar calendar = Calendar.getInstance();
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
-                .append(calendar.get(Calendar.DAY_OF_MONTH));
+        stringBuffer.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH))
+                .append("-").append(calendar.get(Calendar.DAY_OF_MONTH));
         SpManager.getInstance().put(KEY_PUSH_DATE, stringBuffer.toString());
     }
 
@@ -412,8 +412,8 @@ public class UserDataCacheManager {
     public boolean isDiffPushDate() {
         Calendar calendar = Calendar.getInstance();
         StringBuffer buffer1 = new StringBuffer();
-        buffer1.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
-                .append(calendar.get(Calendar.DAY_OF_MONTH));
+        buffer1.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH))
+                .append("-").append(calendar.get(Calendar.DAY_OF_MONTH));
         String push = getPushDate();
         return !buffer1.toString().equals(push);
     }
@@ -705,8 +705,8 @@ public class UserDataCacheManager {
     public boolean isSHowFullVedioRed() {
         Calendar calendar = Calendar.getInstance();
         StringBuffer buffer1 = new StringBuffer();
-        buffer1.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
-                .append(calendar.get(Calendar.DAY_OF_MONTH));
+        buffer1.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH))
+                .append("-").append(calendar.get(Calendar.DAY_OF_MONTH));
         String full = SpManager.getInstance().get(KEY_FULLVEDIO_RED, "");
         return !buffer1.toString().equals(full);
     }
@@ -714,8 +714,8 @@ public class UserDataCacheManager {
     public void setFullVedioRed() {
         Calendar calendar = Calendar.getInstance();
         StringBuffer buffer1 = new StringBuffer();
-        buffer1.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
-                .append(calendar.get(Calendar.DAY_OF_MONTH));
+        buffer1.append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH))
+                .append("-").append(calendar.get(Calendar.DAY_OF_MONTH));
         SpManager.getInstance().put(KEY_FULLVEDIO_RED, buffer1.toString());
     }
 

@@ -194,13 +194,16 @@ public class BianPaoFragment extends BaseFragment {
 
         File fileBg = new File(stringBuffer.toString());
         File fileFire = new File(stringBuffer1.toString());
-        // Local paths are only ever set here, never cleared, so a path already on the bean is kept
-        // even if its file no longer exists.
+        // A path whose file no longer exists is cleared, so the asset is downloaded again.
         if (fileBg.exists()) {
             bean.localBgUrl = stringBuffer.toString();
+        } else {
+            bean.localBgUrl = null;
         }
         if (fileFire.exists()) {
             bean.localBianPaoUrl = stringBuffer1.toString();
+        } else {
+            bean.localBianPaoUrl = null;
         }
         // Both assets must be present locally to skip the download dialog. If either is missing,
         // both go through DownloadTipDialogView.

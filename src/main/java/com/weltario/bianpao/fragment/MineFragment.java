@@ -449,6 +449,7 @@ public class MineFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                mSrlView.finishRefresh();
                 hideLoadDialog();
                 // API errors carry their own message field, which is shown instead of
                 // getMessage().

@@ -235,7 +235,8 @@ public class QiFuFragment extends BaseFragment {
 
     /**
      * Any previous player is stopped and released first, so only one track plays. The track loops
-     * and starts only once async preparation completes. Errors are printed and leave no playback.
+     * and starts only once async preparation completes. Errors are printed, release the player and
+     * leave no playback.
      */
     private void playBg() {
         try {
@@ -261,6 +262,10 @@ public class QiFuFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (bgMediaPlayer != null) {
+                bgMediaPlayer.release();
+                bgMediaPlayer = null;
+            }
         }
     }
 

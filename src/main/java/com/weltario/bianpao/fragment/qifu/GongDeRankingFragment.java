@@ -34,6 +34,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Paged merit ranking for one location and type, filled by pull-to-refresh and load-more. On
@@ -142,7 +143,7 @@ public class GongDeRankingFragment extends BaseFragment {
 
     private void doLoadMore() {
         // Fetches the next page without reloading likes. Rows are marked against whatever
-        // todayLikeItems the last logged-in refresh stored.
+        // todayLikeItems the last refresh stored (none when logged out).
         mSubscriptions.add(BPEnpcryptionRetrofitWrapper.getInstance().getGongDeRankingByType(String.valueOf(pageNum), String.valueOf(pageSize), location, type).subscribe(new Consumer<ArrayList<GongDeRankingItem>>() {
             @Override
             public void accept(ArrayList<GongDeRankingItem> questionRankingItemsTemp) throws Exception {
@@ -245,8 +246,8 @@ public class GongDeRankingFragment extends BaseFragment {
                 }
             }));
         } else {
-            // Logged out: no like list is fetched, so marking uses whatever a previous logged-in
-            // refresh left in todayLikeItems.
+            // Logged out: no like list is fetched, and a previous account's likes are dropped.
+            todayLikeItems.clear();
             mSubscriptions.add(BPEnpcryptionRetrofitWrapper.getInstance().getGongDeRankingByType(String.valueOf(pageNum), String.valueOf(pageSize), location, type).subscribe(new Consumer<ArrayList<GongDeRankingItem>>() {
                 @Override
                 public void accept(ArrayList<GongDeRankingItem> questionRankingItemsTemp) throws Exception {
@@ -307,7 +308,7 @@ public class GongDeRankingFragment extends BaseFragment {
                 // Every row with this userId is updated, not just the tapped position.
                 for (int i = 0; i < questionRankingItems.size(); i++) {
                     GongDeRankingItem temp = questionRankingItems.get(i);
-                    if (bean.userId == temp.userId) {
+                    if (Objects.equals(bean.userId, temp.userId)) {
                         if (temp.isLike == 1) {
                             temp.isLike = 0;
                             temp.likeCount--;

@@ -10,8 +10,10 @@ import com.weltario.bianpao.MApp;
 import com.weltario.bianpao.bean.BianPaoItem;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.Observer;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
@@ -23,9 +25,9 @@ import java.io.File;
 public class DownloadBianpaoBgFunction implements Function<BianPaoItem,ObservableSource<BianPaoItem>>{
     @Override
     public ObservableSource<BianPaoItem> apply(BianPaoItem bianPaoItem) throws Exception {
-        return Observable.unsafeCreate(new ObservableSource<BianPaoItem>() {
+        return Observable.create(new ObservableOnSubscribe<BianPaoItem>() {
             @Override
-            public void subscribe(Observer<? super BianPaoItem> observer) {
+            public void subscribe(ObservableEmitter<BianPaoItem> observer) {
                 // There is nothing to fetch when bgUrl is empty or a local path is already set, so
                 // the item passes through unchanged.
                 if (TextUtils.isEmpty(bianPaoItem.bgUrl)||!TextUtils.isEmpty(bianPaoItem.localBgUrl)) {
@@ -58,7 +60,7 @@ public class DownloadBianpaoBgFunction implements Function<BianPaoItem,Observabl
                 Log.i("download_resourse","gif localPath"+localPath);
                 // Force re-download makes the library fetch the temp file fresh. Two automatic
                 // retries happen before error is called.
-                FileDownloader.getImpl().create(bianPaoItem.bgUrl)
+                final BaseDownloadTask downloadTask = FileDownloader.getImpl().create(bianPaoItem.bgUrl)
                         .setPath(localPathTemp)
                         .setForceReDownload(true)
                         .setCallbackProgressTimes(200)
@@ -117,7 +119,15 @@ public class DownloadBianpaoBgFunction implements Function<BianPaoItem,Observabl
                             @Override
                             protected void warn(BaseDownloadTask task) {
                             }
-                        }).start();
+                        });
+                downloadTask.start();
+                // Disposing the subscription pauses the download.
+                observer.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        downloadTask.pause();
+                    }
+                });
 
 
             }

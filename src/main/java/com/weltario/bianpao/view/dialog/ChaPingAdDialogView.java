@@ -45,8 +45,7 @@ public class ChaPingAdDialogView extends CenterPopupView implements View.OnClick
      */
     public HashMap<String, String> isSHow = new HashMap<>();
     /**
-     * Holds the seen and click reports started by this dialog. All of them are disposed when it
-     * closes.
+     * Holds the seen reports started by this dialog. All of them are disposed when it closes.
      */
     protected ArrayList<Disposable> mSubscriptions = new ArrayList<>();
 
@@ -132,7 +131,9 @@ public class ChaPingAdDialogView extends CenterPopupView implements View.OnClick
                 holder.imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CustomerAdUtils.clickAd(mContext, data, mSubscriptions);
+                        // The click report is kept out of mSubscriptions, so closing the dialog
+                        // does not cancel it.
+                        CustomerAdUtils.clickAd(mContext, data, new ArrayList<Disposable>());
                         if (submitListener != null) {
                             submitListener.onClickSubmit();
                         }
@@ -161,7 +162,7 @@ public class ChaPingAdDialogView extends CenterPopupView implements View.OnClick
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        // Pending reports are disposed so none finishes after the dialog is gone. The list is
+        // Pending seen reports are disposed so none finishes after the dialog is gone. The list is
         // cleared so it can refill if the dialog is shown again.
         if (mSubscriptions != null) {
             for (Disposable s : mSubscriptions) {

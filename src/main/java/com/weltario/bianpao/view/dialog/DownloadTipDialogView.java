@@ -109,8 +109,8 @@ public class DownloadTipDialogView extends BottomPopupView implements View.OnCli
                                     } else {
                                         if (actionListener != null) {
                                             actionListener.onError();
-                                            dismiss();
                                         }
+                                        dismiss();
                                     }
 
                                 }
@@ -155,9 +155,15 @@ public class DownloadTipDialogView extends BottomPopupView implements View.OnCli
         ivLoading.startAnimation(rotateAnimation);
     }
 
+    /**
+     * Disposes the download, so a closed dialog stops it.
+     */
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        for (Disposable s : mSubscriptions) {
+            s.dispose();
+        }
     }
 
     public void setActionListener(ActionListener actionListener) {

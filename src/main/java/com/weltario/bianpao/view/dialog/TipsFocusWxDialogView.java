@@ -185,7 +185,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
 
     /**
      * Writes bmp as JPEG under DCIM and then registers it with the gallery; a null bitmap returns
-     * before either step.
+     * before either step, and a failed write before the gallery step.
      */
     public void savePicture(Bitmap bmp,String strFileName) {
         if (bmp == null) {
@@ -208,15 +208,17 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // JPEG quality is 60 on a 0 to 100 scale.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                // JPEG quality is 60 on a 0 to 100 scale.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+                bos.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         savePictureToGallery(file.getPath());
     }
