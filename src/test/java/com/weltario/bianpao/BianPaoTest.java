@@ -43,7 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,18 +137,12 @@ public class BianPaoTest {
         assertEquals("cached: no dialog", 0, popups(again));
         assertCached((BianPaoItem) nextStarted(BianPaoActivity.class).getSerializableExtra("item"), cache(5));
 
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        TestSupport.offline(() -> {
             Thread.sleep(1000);
             tapItem(list, 6);
             assertEquals(1, popups(again));
             waitWithDownloads("download error", () -> popups(again) == 0);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         assertEquals("资源下载失败，请检查网络再重试", ShadowToast.getTextOfLatestToast());
         assertNoBianPaoStarted();
     }

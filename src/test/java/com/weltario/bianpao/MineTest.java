@@ -121,7 +121,7 @@ public class MineTest {
     }
 
     @Test
-    public void headerShowsCacheThenServerCrownAndPullReloads() {
+    public void headerShowsCacheThenServerCrownAndPullReloads() throws Exception {
         UserInfo user = login("13900090001");
         user.nickname = "缓存昵称";
         UserDataCacheManager.getInstance().saveUserInfo(user);
@@ -148,21 +148,11 @@ public class MineTest {
         assertEquals(RefreshState.None, srl.getState());
 
         // no network: the failed reload ends the pull too
-        String port = System.getProperty("http.proxyPort");
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        retrofit2.Retrofit retrofit = org.robolectric.util.ReflectionHelpers.getStaticField(com.weltario.bianpao.http.BPRetrofitUtil.class, "mRetrofit");
-        ((okhttp3.OkHttpClient) retrofit.callFactory()).connectionPool().evictAll();
-        try {
+        offline(() -> {
             srl.autoRefresh();
             idleFor(2000);
             waitFor("the failure toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Failed to connect"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
         idleFor(2000);
         assertEquals(RefreshState.None, srl.getState());
     }

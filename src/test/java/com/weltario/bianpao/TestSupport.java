@@ -113,6 +113,30 @@ public final class TestSupport {
         return t;
     }
 
+    /**
+     * Runs the steps with no network: plain HTTP goes to a closed port (the app's kept-alive
+     * connections to the stand-in are dropped first), and back to the stand-in afterwards.
+     */
+    public static void offline(Steps steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        retrofit2.Retrofit retrofit = org.robolectric.util.ReflectionHelpers.getStaticField(com.weltario.bianpao.http.BPRetrofitUtil.class, "mRetrofit");
+        if (retrofit != null) {
+            ((okhttp3.OkHttpClient) retrofit.callFactory()).connectionPool().evictAll();
+        }
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
     /** Runs the main looper until the condition holds, failing after about 10 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         boolean met = condition.getAsBoolean();
