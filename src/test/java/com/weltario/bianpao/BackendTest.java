@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The app's http classes against the backend stand-in (issue 3). */
+/** The app's http classes against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 5: background music picked from its list and played on the 祈福 page. */
+/** Background music picked from its list and played on the 祈福 page. */
 @RunWith(RobolectricTestRunner.class)
 public class BgMusicTest {
     private static final String TRACK1 = "http://media.example/bg_image/muyu/audio/古琴佛曲.m4a";

@@ -34,7 +34,7 @@ import static com.weltario.bianpao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 1: the incense page (祈福) counting merit. Its static helpers serve the issue's other tests. */
+/** The incense page (祈福) counting merit. Its static helpers serve other tests too. */
 @RunWith(RobolectricTestRunner.class)
 public class QiFuTest {
     private final TestScheduler clock = new TestScheduler();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: merit ranking (tabs, pages, rows) and likes. Phones 1390000 80xx. */
+/** Merit ranking (tabs, pages, rows) and likes. Phones 1390000 80xx. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
     private static final BPEnpcryptionRetrofitWrapper API = BPEnpcryptionRetrofitWrapper.getInstance();

@@ -34,7 +34,7 @@ import static com.weltario.bianpao.TestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 7, job 3: the user's danmaku (弹幕) list, its switch, and the 祈福 page's danmaku. */
+/** The user's danmaku (弹幕) list, its switch, and the 祈福 page's danmaku. */
 @RunWith(RobolectricTestRunner.class)
 public class TanMuTest {
     private final TestScheduler clock = new TestScheduler();

@@ -33,7 +33,7 @@ public final class TestSupport {
 
     /**
      * Starts the backend stand-in in this JVM (once) and points plain HTTP at it through the
-     * standard proxy settings, as DESIGN §3 says; the app's own hosts stay as they are.
+     * standard proxy settings; the app's own hosts stay as they are.
      */
     public static StubServer useStubServer() {
         if (server == null) {

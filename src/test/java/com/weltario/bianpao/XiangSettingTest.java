@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, jobs 2 and 4: the incense settings popup and the float word (弹字) screen. */
+/** The incense settings popup and the float word (弹字) screen. */
 @RunWith(RobolectricTestRunner.class)
 public class XiangSettingTest {
     private final TestScheduler clock = new TestScheduler();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: fireworks (YanHuaFragment tiles, the rocket/burst show, the two fairy scenes). */
+/** Fireworks (YanHuaFragment tiles, the rocket/burst show, the two fairy scenes). */
 @RunWith(RobolectricTestRunner.class)
 public class YanHuaTest {
 
