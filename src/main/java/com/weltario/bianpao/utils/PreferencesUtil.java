@@ -15,7 +15,7 @@ public class PreferencesUtil {
      */
     public static void saveValue(Context context, String key,Object value){
         if (preferences == null) {
-            preferences = context.getSharedPreferences(PREFERENCE_NAME,0);//私有数据
+            preferences = context.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE);//私有数据
         }
         SharedPreferences.Editor edit = preferences.edit();
         if( value instanceof Boolean){
@@ -38,7 +38,7 @@ public class PreferencesUtil {
      */
     public static Object getValue(Context context, String key, Object defValue){
         if (preferences == null) {
-            preferences = context.getSharedPreferences(PREFERENCE_NAME,0);//私有数据
+            preferences = context.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE);//私有数据
         }
         if( defValue instanceof Boolean){
           return  preferences.getBoolean(key, (Boolean) defValue);
