@@ -307,7 +307,7 @@ public class SplashRepeatActivity extends BaseActivity {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -317,7 +317,7 @@ public class SplashRepeatActivity extends BaseActivity {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
 
             }
         }, 0);
@@ -332,7 +332,6 @@ public class SplashRepeatActivity extends BaseActivity {
      * Always returns null.
      */
     private String getToken() {
-        String savedToken = null;
-        return savedToken;
+        return null;
     }
 }

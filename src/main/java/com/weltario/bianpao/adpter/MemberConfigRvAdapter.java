@@ -55,7 +55,7 @@ public class MemberConfigRvAdapter extends RecyclerView.Adapter<MemberConfigRvAd
         // String.valueOf renders a null title or description as the text "null" instead of
         // throwing.
         holder.tvTitle.setText(String.valueOf(withdrawalConfignfo.title));
-        // The price gets a leading ￥ sign: a money of 30 shows "￥30".
+        // The price gets a leading ￥ sign: a money of 30.0 shows "￥30.0".
         holder.tvMoney.setText("￥"+withdrawalConfignfo.money);
         holder.tvDes.setText(String.valueOf(withdrawalConfignfo.des));
 

@@ -1,8 +1,8 @@
 package com.weltario.bianpao.common;
 
 /**
- * Event and tag strings. Each value repeats its constant name, so two constants sharing a value
- * could not be told apart by string matching.
+ * Event and tag strings. Most values repeat their constant name; the exceptions are marked
+ * below.
  */
 public class Constants {
   public static final int DEFAUT_TODAY_TARGET = 1000; //默认目标

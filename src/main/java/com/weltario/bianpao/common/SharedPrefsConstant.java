@@ -104,8 +104,8 @@ public class SharedPrefsConstant {
     public static final String KEY_IS_REWARD = "KEY_IS_REWARD";
 
     /**
-     * Total and today's counts are stored separately. Today's count applies only to the day saved
-     * under KEY_TODAY_TIME, so write both together.
+     * Total and today's counts are stored separately. Today's count carries its own date
+     * ("yyyy-MM-dd|count") and reads as 0 on any other day.
      */
     public static final String KEY_TOTAL_GONGDE = "KEY_TOTAL_GONGDE"; //累计功德
     public static final String KEY_TODAY_GONGDE = "KEY_TODAY_GONGDE"; //今日功德

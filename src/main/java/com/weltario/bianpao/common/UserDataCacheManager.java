@@ -120,8 +120,8 @@ public class UserDataCacheManager {
         return SpManager.getInstance().get(KEY_TAN_ZI, "快乐+1");
     }
 
-    public void setTanZi(String str) {
-        SpManager.getInstance().put(KEY_TAN_ZI, str);
+    public void setTanZi(String tanZi) {
+        SpManager.getInstance().put(KEY_TAN_ZI, tanZi);
     }
 
 
@@ -211,8 +211,8 @@ public class UserDataCacheManager {
         return SpManager.getInstance().get(KEY_TEMP_AESKEY, "");
     }
 
-    public void setTempAesKey(String token) {
-        SpManager.getInstance().put(KEY_TEMP_AESKEY, token);
+    public void setTempAesKey(String aesKey) {
+        SpManager.getInstance().put(KEY_TEMP_AESKEY, aesKey);
     }
 
 
@@ -479,8 +479,8 @@ public class UserDataCacheManager {
         return SpManager.getInstance().get(KEY_SONGBO_AUDIOTIP, true);
     }
 
-    public void setBowlAudioTipSwitch(boolean isAuto) {
-        SpManager.getInstance().put(KEY_SONGBO_AUDIOTIP, isAuto);
+    public void setBowlAudioTipSwitch(boolean isTip) {
+        SpManager.getInstance().put(KEY_SONGBO_AUDIOTIP, isTip);
     }
 
     //木鱼
@@ -655,8 +655,8 @@ public class UserDataCacheManager {
         return SpManager.getInstance().get(KEY_GET_BY_SYS_STEP, false);
     }
 
-    public void setGetBySysStep(boolean gps) {
-        SpManager.getInstance().put(KEY_GET_BY_SYS_STEP, gps);
+    public void setGetBySysStep(boolean bySysStep) {
+        SpManager.getInstance().put(KEY_GET_BY_SYS_STEP, bySysStep);
     }
 
 
@@ -936,9 +936,9 @@ public class UserDataCacheManager {
         String key = new StringBuffer().append("bianpao_").append(type).toString();
         return SpManager.getInstance().get(key, false);
     }
-    public void setBianPaoCache(int type, boolean is){
+    public void setBianPaoCache(int type, boolean isCache){
         String key = new StringBuffer().append("bianpao_").append(type).toString();
-        SpManager.getInstance().put(key, is);
+        SpManager.getInstance().put(key, isCache);
     }
     //插屏广告展示时间
     private static final String KEY_CHAPING_SHOW_TIME = "KEY_CHAPING_SHOW_TIME";

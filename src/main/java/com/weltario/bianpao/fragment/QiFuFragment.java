@@ -139,8 +139,8 @@ public class QiFuFragment extends BaseFragment {
         // same place.
         PropertyValuesHolder tranY = PropertyValuesHolder.ofFloat("translationY", tvGongdeTranslationY, tvGongdeTranslationY - 200);
         // Alpha goes 0 to 1 to 0, so with the 600 ms duration the word is fully visible at 300 ms.
-        PropertyValuesHolder tranX = PropertyValuesHolder.ofFloat("alpha", 0, 1, 0);
-        objectAnimatorGongDe = ObjectAnimator.ofPropertyValuesHolder(tvGongDe, tranY, tranX);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0, 1, 0);
+        objectAnimatorGongDe = ObjectAnimator.ofPropertyValuesHolder(tvGongDe, tranY, alpha);
         objectAnimatorGongDe.setRepeatCount(0);
         objectAnimatorGongDe.setRepeatMode(ValueAnimator.RESTART);//从头执行
         objectAnimatorGongDe.setInterpolator(new LinearInterpolator());//匀速

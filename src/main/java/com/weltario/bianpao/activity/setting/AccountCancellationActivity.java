@@ -62,8 +62,8 @@ public class AccountCancellationActivity extends BaseActivity {
         // toggle comes from the layout.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                submitBtn.setEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                submitBtn.setEnabled(isChecked);
             }
         });
     }

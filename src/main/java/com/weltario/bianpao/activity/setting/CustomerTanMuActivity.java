@@ -102,10 +102,9 @@ public class CustomerTanMuActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         FStatusBarUtil.setTransparentForImageView(this, null);
-        // A vertical linear list is used despite the variable name. The decoration draws
-        // bg_active_line between rows.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(gridLayoutManager);
+        // A vertical linear list is used. The decoration draws bg_active_line between rows.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
         // 使用GridView的分割线
         GridItemDecoration picLayoutDecoration = new GridItemDecoration(mContext, RecyclerView.VERTICAL);
         picLayoutDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_active_line));
@@ -132,8 +131,8 @@ public class CustomerTanMuActivity extends BaseActivity {
         switchTanMu.setChecked(UserDataCacheManager.getInstance().getTanMuSwitch());
         switchTanMu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                UserDataCacheManager.getInstance().setTanMuSwitch(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                UserDataCacheManager.getInstance().setTanMuSwitch(isChecked);
             }
         });
     }

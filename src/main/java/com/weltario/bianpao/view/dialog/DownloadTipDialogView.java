@@ -52,11 +52,11 @@ public class DownloadTipDialogView extends BottomPopupView implements View.OnCli
      */
     private boolean isCancel = false;
 
-    public DownloadTipDialogView(Context context, BianPaoItem house) {
+    public DownloadTipDialogView(Context context, BianPaoItem item) {
         super(context);
         RxBus.get().register(this);
         mContext = context;
-        bianPaoItem = house;
+        bianPaoItem = item;
     }
 
     @Override

@@ -130,8 +130,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
 
                             }
                         });
-                        XPopup.Builder builder = new XPopup.Builder(mContext);
-                        builder.asCustom(doubleTipsDialogView).show();
+                        new XPopup.Builder(mContext).asCustom(doubleTipsDialogView).show();
                     }else{
                         // Permissions are already granted here, so the request runs without the
                         // explanation dialog.
@@ -232,12 +231,12 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
             return;
         }
         try {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-            localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
-            localContentValues.put(MediaStore.Images.Media.DATA, path);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.DATA, path);
             mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    localContentValues);
+                    values);
             // The success toast shows once insert returns without throwing.
             CustomerToast.showToast(mContext,"保存相册成功!",true);
         } catch (Exception e) {

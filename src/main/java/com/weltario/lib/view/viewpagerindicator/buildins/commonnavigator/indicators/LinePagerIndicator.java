@@ -65,10 +65,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         int last = mTitleViews.size() - 1;
         int from = Math.min(mPosition, last);
         int to = Math.min(mPosition + 1, last);
-        float[] a = lineBounds(mTitleViews.get(from));
-        float[] b = lineBounds(mTitleViews.get(to));
-        float left = a[0] + (b[0] - a[0]) * mStartInterpolator.getInterpolation(mPositionOffset);
-        float right = a[1] + (b[1] - a[1]) * mEndInterpolator.getInterpolation(mPositionOffset);
+        float[] fromBounds = lineBounds(mTitleViews.get(from));
+        float[] toBounds = lineBounds(mTitleViews.get(to));
+        float left = fromBounds[0] + (toBounds[0] - fromBounds[0]) * mStartInterpolator.getInterpolation(mPositionOffset);
+        float right = fromBounds[1] + (toBounds[1] - fromBounds[1]) * mEndInterpolator.getInterpolation(mPositionOffset);
         int color = mColors[from % mColors.length];
         if (mColors.length > 1) {
             color = (Integer) mArgbEvaluator.evaluate(mPositionOffset, color, mColors[to % mColors.length]);
